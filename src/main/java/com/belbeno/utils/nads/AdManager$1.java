@@ -1,0 +1,39 @@
+package com.belbeno.utils.nads;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.fineboost.utils.DLog;
+
+/**
+ * Runs the bidding check for one ad type on this handler's looper; msg.what 2 maps to video, 1 to
+ * interstitial.
+ */
+class AdManager$1 extends Handler {
+	final AdManager this$0;
+
+	AdManager$1(AdManager this$0, Looper looper) {
+		super(looper);
+		this.this$0 = this$0;
+	}
+	
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+
+		String adsType = "";
+		switch (msg.what) {
+			case 2:
+				adsType = "video";
+				DLog.d("AdManager", "video", null, "检测比价...fbiddingVideo");
+				break;
+			case 1:
+				adsType = "interstitial";
+				DLog.d("AdManager", "intersitial", null, "检测比价...fbiddingInterstitial");
+				break;
+			default:
+				break;
+		}
+		this.this$0.checkFBidding(adsType);
+	}
+}

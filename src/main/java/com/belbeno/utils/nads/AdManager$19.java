@@ -1,0 +1,18 @@
+package com.belbeno.utils.nads;
+
+import com.belbeno.utils.nads.manager.BannerManager;
+
+/**
+ * Identical to AdManager$18; shows the banner when run.
+ */
+class AdManager$19 implements Runnable {
+
+	AdManager$19(AdManager this$0) {
+		this.this$0 = this$0;
+	}
+
+	public void run() {
+		BannerManager.getInstance().showBanner();
+	}
+	final AdManager this$0;
+}

@@ -1,0 +1,18 @@
+package com.belbeno.utils.nads;
+
+import com.belbeno.utils.nads.manager.BannerManager;
+
+/**
+ * Same task as AdManager$18 and AdManager$19: shows the banner when run.
+ */
+class AdManager$20 implements Runnable {
+	final AdManager this$0;
+
+	AdManager$20(AdManager this$0) {
+		this.this$0 = this$0;
+	}
+
+	public void run() {
+		BannerManager.getInstance().showBanner();
+	}
+}
