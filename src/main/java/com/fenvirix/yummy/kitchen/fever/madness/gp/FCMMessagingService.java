@@ -63,8 +63,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
         Log.d("Cooking ", "新的应用Token  ==>  "+ token);
     }
     /**
-     * The title argument is used only as ticker text. The visible title is the fixed string set
-     * below.
+     * The title argument is both the ticker text and the visible title.
      */
     private void sendNotification(Context context, String title, String desc) {
         // 1、获取通知管理器
@@ -79,7 +78,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
                 getApplicationContext(),"-1")
                 .setTicker(title)
                 .setSmallIcon(R.drawable.ic_stat_ic_notification)
-                .setContentTitle("push 通知 标题")
+                .setContentTitle(title)
                 .setAutoCancel(true)
                 .setContentText(desc)
                 .setWhen(System.currentTimeMillis())

@@ -284,9 +284,9 @@ public class JPlatform {
     //    firebase广告统计事件
     public static void FireBaseAdsEvent(String token ,String isInterstitial) {
         try {
-            // Both branches log the same empty-bundle event. Only the log label differs, and
-            // "false" is labelled as interstitial.
-            if (isInterstitial.equals("false")) {
+            // Both branches log the same empty-bundle event. Only the log label differs: "true"
+            // is labelled as interstitial.
+            if (isInterstitial.equals("true")) {
                 Bundle bundle = new Bundle();
                 mFirebaseAnalytics.logEvent(token, bundle);
                 Log.i("fireBase" ,"插屏广告统计   =====>   token " +token)  ;
