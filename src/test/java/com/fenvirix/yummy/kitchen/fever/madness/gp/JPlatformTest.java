@@ -109,6 +109,7 @@ public class JPlatformTest {
         assertTrue(Adjust.isEnabled());
         assertTrue(FacebookSdk.isInitialized());
         assertTrue(logged("Ironsource Video", "true"));
+        assertTrue(logged("SDKAgent", "onResume"));
         controller.pause().stop().destroy();
         assertTrue(logged("SDKAgent", "onPause"));
         assertTrue(logged("SDKAgent", "onDestroy"));
@@ -230,8 +231,8 @@ public class JPlatformTest {
         FacebookSdk.setIsDebugEnabled(true);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         JPlatform.FaceBookPurchaseEvent("gems", "4.99");
-        assertTrue(logged("adjust", "正式环境"));
-        assertFalse(logged("facebook ", "失败"));
+        assertTrue(logged("FacebookSDK.AppEvents", "fb_mobile_purchase"));
+        assertTrue(logged("FacebookSDK.AppEvents", "\"_valueToSum\":4.99"));
         JPlatform.FaceBookPurchaseEvent("gems", "free");
         assertTrue(logged("facebook ", "失败"));
     }
