@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -117,8 +118,10 @@ public class JPlatformTest {
 
     @Test
     public void isDebugFollowsTheDebuggableFlag() {
-        boolean debuggable = (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        assertEquals(debuggable, JPlatform.IsDebug());
+        assertFalse(JPlatform.IsDebug());
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        ((Application) app).onCreate();
+        assertTrue(JPlatform.IsDebug());
     }
 
     @Test
