@@ -1,7 +1,9 @@
 // Stand-in for the purchase helper over Google Play billing. There is no Play store here: setup
 // succeeds, and a purchase answers unpaid (failed) unless a test's own call to setPaid marks
 // purchases paid. What was paid is held in the app's SharedPreferences, one record per product,
-// as the store holds the latest purchase of each product; answers come on the main looper.
+// as the store holds the latest purchase of each product, and the consumed purchases' tokens
+// beside it; after setup, there is no catalogue to query and the paid, unconsumed in-app purchases
+// are reported; consuming needs the network. Answers come on the main looper.
 package com.yifants.sdk.purchase;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.util.Log;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.fineboost.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,11 +30,15 @@ public class GoogleBillingUtil {
     private static boolean paid = false;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private Context context;
     private SharedPreferences held;
+    private SharedPreferences consumed;
     private List<String> inAppSkus = new ArrayList<>();
     private List<String> subsSkus = new ArrayList<>();
     private boolean autoConsume;
     private OnStartSetupFinishedListener setupListener;
+    private OnQueryFinishedListener queryListener;
+    private OnQueryUnConsumeOrderListener unConsumeListener;
     private OnPurchaseFinishedListener purchaseListener;
     private OnConsumeFinishedListener consumeListener;
     private OnQueryHistoryQurchaseListener historyListener;
@@ -127,12 +134,13 @@ public class GoogleBillingUtil {
         return this;
     }
 
-    // No product details or unconsumed orders are ever queried here.
     public GoogleBillingUtil setOnQueryFinishedListener(OnQueryFinishedListener listener) {
+        queryListener = listener;
         return this;
     }
 
     public GoogleBillingUtil setOnQueryUnConsumeOrderListener(OnQueryUnConsumeOrderListener listener) {
+        unConsumeListener = listener;
         return this;
     }
 
@@ -152,8 +160,26 @@ public class GoogleBillingUtil {
     }
 
     public GoogleBillingUtil build(Context context) {
+        this.context = context;
         held = context.getSharedPreferences("billing", Context.MODE_PRIVATE);
-        handler.post(setupListener::onSetupSuccess);
+        consumed = context.getSharedPreferences("billing_consumed", Context.MODE_PRIVATE);
+        handler.post(() -> {
+            setupListener.onSetupSuccess();
+            // No store catalogue here: each product details query fails as BILLING_UNAVAILABLE.
+            if (!inAppSkus.isEmpty()) {
+                queryListener.onQueryFail(3, BillingClient.SkuType.INAPP, new ArrayList<>());
+            }
+            if (!subsSkus.isEmpty()) {
+                queryListener.onQueryFail(3, BillingClient.SkuType.SUBS, new ArrayList<>());
+            }
+            List<GooglePurchase> unConsumed = new ArrayList<>();
+            for (GooglePurchase purchase : heldPurchases()) {
+                if (purchase.getSkuType().equals(BillingClient.SkuType.INAPP) && !consumed.contains(purchase.getPurchaseToken())) {
+                    unConsumed.add(purchase);
+                }
+            }
+            unConsumeListener.onQueryUnConsumeSuccess(0, unConsumed);
+        });
         return this;
     }
 
@@ -187,10 +213,15 @@ public class GoogleBillingUtil {
 
     public void consumeAsync(String purchaseToken) {
         handler.post(() -> {
-            if (issued(purchaseToken) != null) {
-                consumeListener.onConsumeSuccess(purchaseToken);
-            } else {
+            if (!NetworkUtils.isConnected(context)) {
+                consumeListener.onConsumeFail(2, purchaseToken); // SERVICE_UNAVAILABLE
+            } else if (issued(purchaseToken) == null) {
                 consumeListener.onConsumeFail(8, purchaseToken); // ITEM_NOT_OWNED
+            } else if (consumed.contains(purchaseToken)) {
+                consumeListener.onRepeatConsume(purchaseToken);
+            } else {
+                consumed.edit().putBoolean(purchaseToken, true).apply();
+                consumeListener.onConsumeSuccess(purchaseToken);
             }
         });
     }
@@ -206,10 +237,9 @@ public class GoogleBillingUtil {
     private void queryHistory(String skuType) {
         handler.post(() -> {
             List<Purchase> purchases = new ArrayList<>();
-            for (Map.Entry<String, ?> entry : held.getAll().entrySet()) {
-                String[] record = entry.getValue().toString().split(",");
-                if (record[0].equals(skuType)) {
-                    purchases.add(new Purchase(entry.getKey(), record[1]));
+            for (GooglePurchase purchase : heldPurchases()) {
+                if (purchase.getSkuType().equals(skuType)) {
+                    purchases.add(new Purchase(purchase.getProductId(), purchase.getPurchaseToken()));
                 }
             }
             historyListener.onPurchaseHistoryResponse(skuType, 0, purchases);
@@ -229,14 +259,23 @@ public class GoogleBillingUtil {
 
     // The held purchase with this token, or null when this store never issued it.
     GooglePurchase issued(String purchaseToken) {
-        for (Map.Entry<String, ?> entry : held.getAll().entrySet()) {
-            String[] record = entry.getValue().toString().split(",");
-            if (record[1].equals(purchaseToken)) {
-                return new GooglePurchase(entry.getKey(), record[0], record[1], Integer.parseInt(record[2]),
-                        Long.parseLong(record[3]), Boolean.parseBoolean(record[4]));
+        for (GooglePurchase purchase : heldPurchases()) {
+            if (purchase.getPurchaseToken().equals(purchaseToken)) {
+                return purchase;
             }
         }
         return null;
+    }
+
+    // The latest purchase of each product that was paid.
+    private List<GooglePurchase> heldPurchases() {
+        List<GooglePurchase> purchases = new ArrayList<>();
+        for (Map.Entry<String, ?> entry : held.getAll().entrySet()) {
+            String[] record = entry.getValue().toString().split(",");
+            purchases.add(new GooglePurchase(entry.getKey(), record[0], record[1], Integer.parseInt(record[2]),
+                    Long.parseLong(record[3]), Boolean.parseBoolean(record[4])));
+        }
+        return purchases;
     }
 
     private void save(String sku, String skuType, String token, int paymentState, long expiry, boolean autoRenewing) {

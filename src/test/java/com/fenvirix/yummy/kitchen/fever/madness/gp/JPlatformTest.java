@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -88,6 +90,14 @@ public class JPlatformTest {
         for (Context context : new Context[]{app, game}) {
             shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         }
+    }
+
+    // A new start of the game, with the network back.
+    private void restartOnline() {
+        controller.pause().stop().destroy();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        startGame();
     }
 
     private static String file(String text) throws Exception {
@@ -280,6 +290,20 @@ public class JPlatformTest {
         idle();
         assertEquals(List.of(gems), unity("VerifyPurchaseNetworkFaile"));
         assertEquals(2, unity("OnPurchaseItemComplete").size());
+    }
+
+    @Test
+    public void purchasePaidOfflineIsRestoredOnceAtTheNextStart() {
+        String gems = GP + "gems2";
+        GoogleBillingUtil.setPaid(true);
+        offline();
+        JPlatform.PurchaseItem(gems);
+        idle();
+        assertEquals(List.of(gems), unity("VerifyPurchaseNetworkFaile"));
+        restartOnline();
+        assertEquals(List.of("0,inapp," + gems), unity("OnPurchaseItemComplete"));
+        restartOnline();
+        assertEquals(1, unity("OnPurchaseItemComplete").size());
     }
 
     @Test
