@@ -1,4 +1,5 @@
-// Stand-in for Firebase's FirebaseMessagingService: a delivered intent's extras become a RemoteMessage.
+// Stand-in for Firebase's FirebaseMessagingService: a delivered intent carrying a new token (action
+// NEW_TOKEN, extra "token") goes to onNewToken; any other intent's extras become a RemoteMessage.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -8,10 +9,13 @@ import android.util.Log;
 
 public class FirebaseMessagingService extends Service {
     private static final String TAG = "FirebaseMessaging";
+    private static final String NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
+        if (intent != null && NEW_TOKEN.equals(intent.getAction())) {
+            onNewToken(intent.getStringExtra("token"));
+        } else if (intent != null) {
             onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
         return START_NOT_STICKY;
