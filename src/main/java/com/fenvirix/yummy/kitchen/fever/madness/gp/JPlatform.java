@@ -207,11 +207,15 @@ public class JPlatform {
         mSuperStarChef.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse("market://details?id=com.fenvirix.yummy.kitchen.fever.madness.gp");
-                intent.setData(content_url);
-                mSuperStarChef.startActivity(intent);
+                try{
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.VIEW");
+                    Uri content_url = Uri.parse("market://details?id=com.fenvirix.yummy.kitchen.fever.madness.gp");
+                    intent.setData(content_url);
+                    mSuperStarChef.startActivity(intent);
+                } catch (Exception e) {
+                    Log.e("ShowRate", "打开应用商店失败===>: ",e);
+                }
             }
         });
     }

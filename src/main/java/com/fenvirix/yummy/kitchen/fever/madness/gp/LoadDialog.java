@@ -17,6 +17,7 @@ public class LoadDialog extends Dialog{
     public LoadDialog(Context context) {
         super(context);
         mContext = context;
+        mView = LayoutInflater.from(context).inflate(R.layout.dialog,null);
     }
 
     public LoadDialog(Context context, int themeResId) {
@@ -47,7 +48,7 @@ public class LoadDialog extends Dialog{
 
     public LoadDialog isShowText(boolean flag, String str) {
         mTV = mView.findViewById(R.id.loadtext);
-        mTV.setText(mContext.getText(R.string.loading));
+        mTV.setText(str.isEmpty() ? mContext.getText(R.string.loading) : str);
         mTV.setVisibility(View.GONE);
         mTV.setVisibility(flag? View.VISIBLE: View.GONE);
         return this;

@@ -203,6 +203,10 @@ public class JPlatformTest {
         shadowOf(app.getPackageManager()).installPackage(facebook);
         JPlatform.OpenFacebook();
         assertTrue(started().getDataString().startsWith("fb://facewebmodal/"));
+
+        shadowOf((Application) app).checkActivities(true);
+        JPlatform.ShowRate();
+        assertEquals(null, started());
     }
 
     @Test
@@ -366,6 +370,10 @@ public class JPlatformTest {
         assertEquals(app.getText(R.string.loading), text.getText());
         JPlatform.HideLoad();
         assertFalse(game.loadDialog.isShowing());
+
+        LoadDialog plain = new LoadDialog(game).isShowText(true, "");
+        plain.show();
+        assertTrue(plain.isShowing());
     }
 
     @Test
