@@ -11,11 +11,11 @@ import com.fineboost.utils.DLog;
  * interstitial.
  */
 class AdManager$1 extends Handler {
-	final AdManager this$0;
+	final AdManager manager;
 
-	AdManager$1(AdManager this$0, Looper looper) {
+	AdManager$1(AdManager manager, Looper looper) {
 		super(looper);
-		this.this$0 = this$0;
+		this.manager = manager;
 	}
 	
 	public void handleMessage(Message msg) {
@@ -34,6 +34,6 @@ class AdManager$1 extends Handler {
 			default:
 				break;
 		}
-		this.this$0.checkFBidding(adsType);
+		this.manager.checkFBidding(adsType);
 	}
 }

@@ -7,8 +7,8 @@ import com.fineboost.utils.DLog;
 
 class AdManager$10 implements Runnable {
 
-	AdManager$10(AdManager this$0, AdAdapter adapter, String page) {
-		this.this$0 = this$0;
+	AdManager$10(AdManager manager, AdAdapter adapter, String page) {
+		this.manager = manager;
 		this.adapter = adapter;
 		this.page = page;
 	}
@@ -20,7 +20,7 @@ class AdManager$10 implements Runnable {
 	public void run() {
 		try {
 			((AdBase) this.adapter.getAdData()).page = this.page;
-			this.this$0.mutexHide(this.adapter.getAdData());
+			this.manager.mutexHide(this.adapter.getAdData());
 			((InterstitialAdAdapter) this.adapter).show(this.page);
 		} catch (Exception e) {
 			DLog.e(e);
@@ -29,5 +29,5 @@ class AdManager$10 implements Runnable {
 	}
 	final AdAdapter adapter;
 	final String page;
-	final AdManager this$0;
+	final AdManager manager;
 }

@@ -11,8 +11,8 @@ class AdManager$11 implements Runnable {
 	 * Variant of AdManager$10: mutexHide runs only when canimpalement is true, and on the passed
 	 * base, not the adapter's ad data.
 	 */
-	AdManager$11(AdManager this$0, AdAdapter adapter, String page, boolean canimpalement, AdBase base) {
-		this.this$0 = this$0;
+	AdManager$11(AdManager manager, AdAdapter adapter, String page, boolean canimpalement, AdBase base) {
+		this.manager = manager;
 		this.adapter = adapter;
 		this.page = page;
 		this.canimpalement = canimpalement;
@@ -23,7 +23,7 @@ class AdManager$11 implements Runnable {
 		try {
 			((AdBase) this.adapter.getAdData()).page = this.page;
 			if (this.canimpalement) {
-				this.this$0.mutexHide(this.base);
+				this.manager.mutexHide(this.base);
 			}
 
 			((InterstitialAdAdapter) this.adapter).show(this.page);
@@ -34,7 +34,7 @@ class AdManager$11 implements Runnable {
 	}
 	final AdAdapter adapter;
 	final String page;
-	final AdManager this$0;
+	final AdManager manager;
 	final boolean canimpalement;
 	final AdBase base;
 }

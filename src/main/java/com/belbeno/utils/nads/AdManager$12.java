@@ -6,8 +6,8 @@ import com.fineboost.utils.DLog;
 
 class AdManager$12 implements Runnable {
 
-	AdManager$12(AdManager this$0, AdAdapter adapter, String page) {
-		this.this$0 = this$0;
+	AdManager$12(AdManager manager, AdAdapter adapter, String page) {
+		this.manager = manager;
 		this.adapter = adapter;
 		this.page = page;
 	}
@@ -25,5 +25,5 @@ class AdManager$12 implements Runnable {
 	}
 	final AdAdapter adapter;
 	final String page;
-	final AdManager this$0;
+	final AdManager manager;
 }

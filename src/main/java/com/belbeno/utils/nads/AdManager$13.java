@@ -6,8 +6,8 @@ import com.fineboost.utils.DLog;
 
 class AdManager$13 implements Runnable {
 
-	AdManager$13(AdManager this$0, AdAdapter adapter, boolean needRewarded, String page) {
-		this.this$0 = this$0;
+	AdManager$13(AdManager manager, AdAdapter adapter, boolean needRewarded, String page) {
+		this.manager = manager;
 		this.adapter = adapter;
 		this.needRewarded = needRewarded;
 		this.page = page;
@@ -27,5 +27,5 @@ class AdManager$13 implements Runnable {
 	final AdAdapter adapter;
 	final boolean needRewarded;
 	final String page;
-	final AdManager this$0;
+	final AdManager manager;
 }

@@ -10,8 +10,8 @@ class AdManager$14 implements Runnable {
 	 * Defers NativeManager.showNative to run later; the four ints are passed on in the same top,
 	 * left, right, bottom order.
 	 */
-	AdManager$14(AdManager this$0, Activity activity, int top, int left, int right, int bottom, String placement) {
-		this.this$0 = this$0;
+	AdManager$14(AdManager manager, Activity activity, int top, int left, int right, int bottom, String placement) {
+		this.manager = manager;
 		this.activity = activity;
 		this.top = top;
 		this.left = left;
@@ -29,5 +29,5 @@ class AdManager$14 implements Runnable {
 	final int right;
 	final int bottom;
 	final String placement;
-	final AdManager this$0;
+	final AdManager manager;
 }

@@ -10,8 +10,8 @@ class AdManager$15 implements Runnable {
 	 * Defers showing a native ad inside the given container, passing bottom and page through
 	 * unchanged.
 	 */
-	AdManager$15(AdManager this$0, ViewGroup container, int bottom, String page) {
-		this.this$0 = this$0;
+	AdManager$15(AdManager manager, ViewGroup container, int bottom, String page) {
+		this.manager = manager;
 		this.container = container;
 		this.bottom = bottom;
 		this.page = page;
@@ -23,5 +23,5 @@ class AdManager$15 implements Runnable {
 	final ViewGroup container;
 	final int bottom;
 	final String page;
-	final AdManager this$0;
+	final AdManager manager;
 }

@@ -4,8 +4,8 @@ import com.belbeno.utils.nads.manager.NativeManager;
 
 class AdManager$17 implements Runnable {
 
-	AdManager$17(AdManager this$0) {
-		this.this$0 = this$0;
+	AdManager$17(AdManager manager) {
+		this.manager = manager;
 	}
 
 	/**
@@ -14,5 +14,5 @@ class AdManager$17 implements Runnable {
 	public void run() {
 		NativeManager.getInstance().showNative();
 	}
-	final AdManager this$0;
+	final AdManager manager;
 }

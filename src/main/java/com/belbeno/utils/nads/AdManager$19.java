@@ -7,12 +7,12 @@ import com.belbeno.utils.nads.manager.BannerManager;
  */
 class AdManager$19 implements Runnable {
 
-	AdManager$19(AdManager this$0) {
-		this.this$0 = this$0;
+	AdManager$19(AdManager manager) {
+		this.manager = manager;
 	}
 
 	public void run() {
 		BannerManager.getInstance().showBanner();
 	}
-	final AdManager this$0;
+	final AdManager manager;
 }

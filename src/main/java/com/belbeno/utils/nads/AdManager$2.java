@@ -8,11 +8,11 @@ import com.belbeno.utils.nads.ad.AdAdapter;
 import com.fineboost.utils.DLog;
 
 class AdManager$2 extends Handler {
-	final AdManager this$0;
+	final AdManager manager;
 
-	AdManager$2(AdManager this$0, Looper looper) {
+	AdManager$2(AdManager manager, Looper looper) {
 		super(looper);
-		this.this$0 = this$0;
+		this.manager = manager;
 	}
 
 	/**
@@ -33,7 +33,7 @@ class AdManager$2 extends Handler {
 				break;
 		}
 
-		AdAdapter adapter = this.this$0.getBiddingAdapter(adsType);
+		AdAdapter adapter = this.manager.getBiddingAdapter(adsType);
 		// A null adapter means there is nothing to load for this type.
 		if (adapter == null) {
 			return;

@@ -6,10 +6,10 @@ import com.belbeno.utils.nads.manager.BannerManager;
  * Same task as AdManager$18 and AdManager$19: shows the banner when run.
  */
 class AdManager$20 implements Runnable {
-	final AdManager this$0;
+	final AdManager manager;
 
-	AdManager$20(AdManager this$0) {
-		this.this$0 = this$0;
+	AdManager$20(AdManager manager) {
+		this.manager = manager;
 	}
 
 	public void run() {

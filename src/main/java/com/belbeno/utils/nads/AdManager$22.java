@@ -4,20 +4,20 @@ import com.belbeno.utils.nads.ad.BiddingAdapter;
 import com.belbeno.utils.nads.model.BidResponseAdBean;
 
 class AdManager$22 implements Runnable {
-	final AdManager this$0;
-	final BiddingAdapter val$adapter;
-	final BidResponseAdBean val$bean;
+	final AdManager manager;
+	final BiddingAdapter adapter;
+	final BidResponseAdBean bean;
 
-	AdManager$22(AdManager this$0, BiddingAdapter val$adapter, BidResponseAdBean val$bean) {
-		this.this$0 = this$0;
-		this.val$adapter = val$adapter;
-		this.val$bean = val$bean;
+	AdManager$22(AdManager manager, BiddingAdapter adapter, BidResponseAdBean bean) {
+		this.manager = manager;
+		this.adapter = adapter;
+		this.bean = bean;
 	}
 
 	/**
 	 * Deferred as a task; tells the adapter that its bid in bean won.
 	 */
 	public void run() {
-		this.val$adapter.win(this.val$bean);
+		this.adapter.win(this.bean);
 	}
 }

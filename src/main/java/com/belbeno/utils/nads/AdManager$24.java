@@ -8,24 +8,24 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * Clickable text that opens val$url through an ACTION_VIEW intent started from val$activity.
+ * Clickable text that opens url through an ACTION_VIEW intent started from activity.
  */
 class AdManager$24 extends ClickableSpan {
-	final AdManager this$0;
-	final String val$url;
-	final Activity val$activity;
+	final AdManager manager;
+	final String url;
+	final Activity activity;
 
-	AdManager$24(AdManager this$0, String val$url, Activity val$activity) {
-		this.this$0 = this$0;
-		this.val$url = val$url;
-		this.val$activity = val$activity;
+	AdManager$24(AdManager manager, String url, Activity activity) {
+		this.manager = manager;
+		this.url = url;
+		this.activity = activity;
 	}
 
 	public void onClick(View widget) {
 		Intent intent1 = new Intent("android.intent.action.VIEW");
-		Uri uri = Uri.parse(this.val$url);
+		Uri uri = Uri.parse(this.url);
 		intent1.setData(uri);
-		this.val$activity.startActivity(intent1);
+		this.activity.startActivity(intent1);
 	}
 
 	/**

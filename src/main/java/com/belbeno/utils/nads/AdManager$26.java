@@ -8,22 +8,22 @@ import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.core.plugin.Constant;
 
  class AdManager$26 implements View.OnClickListener {
-	final AdManager this$0;
-	final Dialog val$dialog;
+	final AdManager manager;
+	final Dialog dialog;
 
 	 AdManager$26( AdManager manager, Dialog dialog) {
-		this.this$0 = manager;
-		this.val$dialog = dialog;
+		this.manager = manager;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View v) {
 		// The placeholder "MM/YYYY " (trailing space) means no date was chosen; the click is then
 		// ignored and the dialog stays open.
-		if (!"MM/YYYY ".equals(this.this$0.birthDateText.getText())) {
-			this.val$dialog.dismiss();
+		if (!"MM/YYYY ".equals(this.manager.birthDateText.getText())) {
+			this.dialog.dismiss();
 			Constant.isShowAgePolicy = false;
 			AppStart.cache.putBoolean("age_policy", Constant.isShowAgePolicy);
-			BaseAgent.setAge(this.this$0.age);
+			BaseAgent.setAge(this.manager.age);
 			NGAdsAgent.initData(AppStart.mApp);
 		}
 	}

@@ -3,10 +3,10 @@ package com.belbeno.utils.nads;
 import android.widget.NumberPicker;
 
 class AdManager$28 implements NumberPicker.OnValueChangeListener {
-	final AdManager this$0;
+	final AdManager manager;
 
-	AdManager$28(AdManager this$0) {
-		this.this$0 = this$0;
+	AdManager$28(AdManager manager) {
+		this.manager = manager;
 	}
 
 	/**

@@ -3,10 +3,10 @@ package com.belbeno.utils.nads;
 import android.widget.NumberPicker;
 
 class AdManager$29 implements NumberPicker.OnValueChangeListener {
-	final AdManager this$0;
+	final AdManager manager;
 
-	AdManager$29(AdManager this$0) {
-		this.this$0 = this$0;
+	AdManager$29(AdManager manager) {
+		this.manager = manager;
 	}
 
 	/**

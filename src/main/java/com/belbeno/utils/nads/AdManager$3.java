@@ -14,10 +14,10 @@ import com.fineboost.utils.DLog;
  * replaceAd, then forwards the returned object to super and adListener.
  */
 class AdManager$3 extends AdsListener {
-	final AdManager this$0;
+	final AdManager manager;
 
-	AdManager$3(AdManager this$0) {
-		this.this$0 = this$0;
+	AdManager$3(AdManager manager) {
+		this.manager = manager;
 	}
 
 	public void onAdStartLoad(AdBase adBase) {
@@ -35,8 +35,8 @@ class AdManager$3 extends AdsListener {
 			NGLog.d("NGAds_adsListener_[onAdStartLoad]: ", adBase);
 		}
 
-		if (this.this$0.adListener != null) {
-			this.this$0.adListener.onAdStartLoad(adBase);
+		if (this.manager.adListener != null) {
+			this.manager.adListener.onAdStartLoad(adBase);
 		}
 
 	}
@@ -57,11 +57,11 @@ class AdManager$3 extends AdsListener {
 
 		// "fineadboost" ads still reach adListener but skip handleAdLoaded and all bidding checks.
 		if (!"fineadboost".equals(adBase.name)) {
-			this.this$0.handleAdLoaded(adBase);
+			this.manager.handleAdLoaded(adBase);
 		}
 
-		if (this.this$0.adListener != null) {
-			this.this$0.adListener.onAdLoadSucceeded(adBase);
+		if (this.manager.adListener != null) {
+			this.manager.adListener.onAdLoadSucceeded(adBase);
 		}
 
 		if ("fineadboost".equals(adBase.name)) {
@@ -74,7 +74,7 @@ class AdManager$3 extends AdsListener {
 				&& !"native".equals(adBase.type)
 				&& !"banner".equals(adBase.type)) {
 			DLog.d("AdManager", adBase.type, adBase.page, "在缓存成功里面比价...onAdLoadSucceeded()");
-			this.this$0.checkFBidding(adBase.type);
+			this.manager.checkFBidding(adBase.type);
 		}
 
 	}
@@ -95,11 +95,11 @@ class AdManager$3 extends AdsListener {
 
 		// Unlike onAdError, a no-fill result triggers no bidding check.
 		if (!"fineadboost".equals(adBase.name)) {
-			this.this$0.handleAdLoadFailed(adBase);
+			this.manager.handleAdLoadFailed(adBase);
 		}
 
-		if (this.this$0.adListener != null) {
-			this.this$0.adListener.onAdNoFound(adBase);
+		if (this.manager.adListener != null) {
+			this.manager.adListener.onAdNoFound(adBase);
 		}
 
 	}
@@ -119,11 +119,11 @@ class AdManager$3 extends AdsListener {
 		}
 
 		if (!"fineadboost".equals(adBase.name)) {
-			this.this$0.handleAdLoadFailed(adBase);
+			this.manager.handleAdLoadFailed(adBase);
 		}
 
-		if (this.this$0.adListener != null) {
-			this.this$0.adListener.onAdError(adBase, msg, e);
+		if (this.manager.adListener != null) {
+			this.manager.adListener.onAdError(adBase, msg, e);
 		}
 
 		if ("fineadboost".equals(adBase.name)) {
@@ -137,10 +137,10 @@ class AdManager$3 extends AdsListener {
 			// runs a bidding check instead.
 			if ("fbidding".equals(adBase.name)) {
 				DLog.d("AdManager", adBase.type, adBase.page, "fbidding缓存失败....-> return");
-				this.this$0.startRandomBidding(adBase.type);
+				this.manager.startRandomBidding(adBase.type);
 			} else {
 				DLog.d("AdManager", adBase.type, adBase.page, "在缓存失败里面比价...onAdError");
-				this.this$0.checkFBidding(adBase.type);
+				this.manager.checkFBidding(adBase.type);
 			}
 
 		}
@@ -170,14 +170,14 @@ class AdManager$3 extends AdsListener {
 		AdCtrlManager.getInstance().resetShowFrequency(adBase.type, adBase.page);
 		// Requires allAdApters to hold an entry for this type's hash; the shown adapter is
 		// remembered per type hash.
-		this.this$0.onShowMap.put(adBase.type.hashCode(), this.this$0.allAdApters.get(adBase.type.hashCode()).get(this.this$0.getAdapterSparseArrayKey(adBase)));
+		this.manager.onShowMap.put(adBase.type.hashCode(), this.manager.allAdApters.get(adBase.type.hashCode()).get(this.manager.getAdapterSparseArrayKey(adBase)));
 		// Home and switchin shows leave the type's last show time unchanged.
 		if (!"home".equals(adBase.page) && !"switchin".equals(adBase.page)) {
 			AdConfigService.getInstance().adLastShowTimeMap.put(adBase.type, System.currentTimeMillis());
 		}
 
-		if (this.this$0.adListener != null) {
-			this.this$0.adListener.onAdShow(adBase);
+		if (this.manager.adListener != null) {
+			this.manager.adListener.onAdShow(adBase);
 		}
 
 		AdConfigService.getInstance().checkUpdateData();
@@ -191,8 +191,8 @@ class AdManager$3 extends AdsListener {
 			}
 
 			// Both bidding loops stop on every show, home included.
-			this.this$0.stopRadomBidding(adBase.type);
-			this.this$0.stopCheckBidding(adBase.type);
+			this.manager.stopRadomBidding(adBase.type);
+			this.manager.stopCheckBidding(adBase.type);
 		}
 
 	}
@@ -211,9 +211,9 @@ class AdManager$3 extends AdsListener {
 		}
 
 		// Close handling finishes before adListener hears of the close.
-		this.this$0.handleAdClosed(adBase);
-		if (this.this$0.adListener != null) {
-			this.this$0.adListener.onAdClosed(adBase);
+		this.manager.handleAdClosed(adBase);
+		if (this.manager.adListener != null) {
+			this.manager.adListener.onAdClosed(adBase);
 		}
 
 		// Closing a home ad ends here, without calling isConfigurationBidding.
@@ -224,7 +224,7 @@ class AdManager$3 extends AdsListener {
 		if (!"offerwall".equals(adBase.type)
 				&& !"native".equals(adBase.type)
 				&& !"banner".equals(adBase.type)) {
-			this.this$0.isConfigurationBidding(adBase.type);
+			this.manager.isConfigurationBidding(adBase.type);
 		}
 
 	}
@@ -240,9 +240,9 @@ class AdManager$3 extends AdsListener {
 			NGLog.d("NGAds_adsListener_[onAdInit]: ", adBase);
 		}
 
-		if (this.this$0.adListener != null) {
+		if (this.manager.adListener != null) {
 			// adId is passed to adListener as a separate second argument.
-			this.this$0.adListener.onAdInit(adBase, adBase.adId);
+			this.manager.adListener.onAdInit(adBase, adBase.adId);
 		}
 
 	}
@@ -258,8 +258,8 @@ class AdManager$3 extends AdsListener {
 			NGLog.d("NGAds_adsListener_[onAdView]: ", adBase);
 		}
 
-		if (this.this$0.adListener != null) {
-			this.this$0.adListener.onAdView(adBase);
+		if (this.manager.adListener != null) {
+			this.manager.adListener.onAdView(adBase);
 		}
 
 	}
@@ -275,8 +275,8 @@ class AdManager$3 extends AdsListener {
 			NGLog.d("NGAds_adsListener_[onAdClicked]: ", adBase);
 		}
 
-		if (this.this$0.adListener != null) {
-			this.this$0.adListener.onAdClicked(adBase);
+		if (this.manager.adListener != null) {
+			this.manager.adListener.onAdClicked(adBase);
 		}
 
 	}
@@ -294,8 +294,8 @@ class AdManager$3 extends AdsListener {
 			NGLog.d("NGAds_adsListener_[onAdViewEnd]: ", adBase);
 		}
 
-		if (this.this$0.adListener != null) {
-			this.this$0.adListener.onAdViewEnd(adBase);
+		if (this.manager.adListener != null) {
+			this.manager.adListener.onAdViewEnd(adBase);
 		}
 
 	}
@@ -312,8 +312,8 @@ class AdManager$3 extends AdsListener {
 			NGLog.d("NGAds_adsListener_[onRewarded]: ", adBase);
 		}
 
-		if (this.this$0.adListener != null) {
-			this.this$0.adListener.onRewarded(adBase);
+		if (this.manager.adListener != null) {
+			this.manager.adListener.onRewarded(adBase);
 		}
 
 	}
