@@ -1,6 +1,5 @@
 package com.belbeno.utils.nads;
 
-import com.belbeno.utils.ads.model.AdBase;
 import com.belbeno.utils.nads.ad.AdAdapter;
 import com.belbeno.utils.nads.ad.InterstitialAdAdapter;
 import com.fineboost.utils.DLog;
@@ -19,7 +18,7 @@ class AdManager$10 implements Runnable {
 	 */
 	public void run() {
 		try {
-			((AdBase) this.adapter.getAdData()).page = this.page;
+			this.adapter.getAdData().page = this.page;
 			this.manager.mutexHide(this.adapter.getAdData());
 			((InterstitialAdAdapter) this.adapter).show(this.page);
 		} catch (Exception e) {

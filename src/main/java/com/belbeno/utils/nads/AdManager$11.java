@@ -21,7 +21,7 @@ class AdManager$11 implements Runnable {
 
 	public void run() {
 		try {
-			((AdBase) this.adapter.getAdData()).page = this.page;
+			this.adapter.getAdData().page = this.page;
 			if (this.canimpalement) {
 				this.manager.mutexHide(this.base);
 			}

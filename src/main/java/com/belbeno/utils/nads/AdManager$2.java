@@ -25,11 +25,11 @@ class AdManager$2 extends Handler {
 		switch (msg.what) {
 			case 2:
 				adsType = "video";
-				DLog.d("AdManager", "video", (String) null, "开启随机时间load...fbiddingVideo");
+				DLog.d("AdManager", "video", null, "开启随机时间load...fbiddingVideo");
 				break;
 			case 1:
 				adsType = "interstitial";
-				DLog.d("AdManager", "intersitial", (String) null, "开启随机时间load...fbiddingInterstitial");
+				DLog.d("AdManager", "intersitial", null, "开启随机时间load...fbiddingInterstitial");
 				break;
 		}
 

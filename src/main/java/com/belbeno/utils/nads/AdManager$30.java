@@ -28,8 +28,8 @@ import android.widget.Toast;
 		int pos1 = this.yearPicker.getValue();
 		int pos2 = this.monthPicker.getValue();
 		// Picker values are one-based here: value 1 reads index 0 of yearList or monthList.
-		String yearText = (String) this.manager.yearList.get(pos1 - 1);
-		String monthText = (String) this.manager.monthList.get(pos2 - 1);
+		String yearText = this.manager.yearList.get(pos1 - 1);
+		String monthText = this.manager.monthList.get(pos2 - 1);
 		if (pos1 == 96 || pos2 == 6) {
 			Toast.makeText(this.activity, " Year or month cannot be empty ！", 0).show();
 		} else {

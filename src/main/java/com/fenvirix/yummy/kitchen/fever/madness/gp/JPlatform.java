@@ -493,9 +493,9 @@ public class JPlatform {
                     return;
                 }else{
                     GameCodeList = list;
-                    Iterator iterator = GameCodeList.iterator();
+                    Iterator<GC.GameCode> iterator = GameCodeList.iterator();
                     while (iterator.hasNext()){
-                        GC.GameCode gameCode = (GC.GameCode)iterator.next();
+                        GC.GameCode gameCode = iterator.next();
                         if (gameCode.getCdkey().equals(gamecode))
                         {
                             Log.i("GameCode","查询兑换码成功回调 gameCode INFO ===> "+ gameCode.getContent());
@@ -529,9 +529,9 @@ public class JPlatform {
                 Log.i("GameCode","兑换码激活成功===> Message : "+ msg);
                 // The returned message is matched against cached cdkeys, and a match sends
                 // "0,<cdkey>,<content>". Without a match Unity receives nothing.
-                Iterator iterator = GameCodeList.iterator();
+                Iterator<GC.GameCode> iterator = GameCodeList.iterator();
                 while (iterator.hasNext()){
-                    GC.GameCode gameCode = (GC.GameCode)iterator.next();
+                    GC.GameCode gameCode = iterator.next();
                         if (gameCode.getCdkey().equals(msg))
                         {
                             ActivateGameCodeComplete("0" + "," + msg + "," +gameCode.getContent());
