@@ -22,7 +22,7 @@ class AdManager$24 extends ClickableSpan {
 	}
 
 	public void onClick(View widget) {
-		Intent intent1 = new Intent("android.intent.action.VIEW");
+		Intent intent1 = new Intent(Intent.ACTION_VIEW);
 		Uri uri = Uri.parse(this.url);
 		intent1.setData(uri);
 		this.activity.startActivity(intent1);

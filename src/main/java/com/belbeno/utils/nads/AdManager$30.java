@@ -31,7 +31,7 @@ import android.widget.Toast;
 		String yearText = this.manager.yearList.get(pos1 - 1);
 		String monthText = this.manager.monthList.get(pos2 - 1);
 		if (pos1 == 96 || pos2 == 6) {
-			Toast.makeText(this.activity, " Year or month cannot be empty ！", 0).show();
+			Toast.makeText(this.activity, " Year or month cannot be empty ！", Toast.LENGTH_SHORT).show();
 		} else {
 			this.confirmButton.setEnabled(true);
 			int year = Integer.parseInt(yearText);

@@ -209,7 +209,7 @@ public class JPlatform {
             public void run() {
                 try{
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("market://details?id=com.fenvirix.yummy.kitchen.fever.madness.gp");
                     intent.setData(content_url);
                     mSuperStarChef.startActivity(intent);

@@ -64,7 +64,7 @@ public class JPurchases implements GoogleBillingUtil.OnStartSetupFinishedListene
     private final int onTrial = 1;
     private final int onSubscription = 2;
     private final int notSubscription = 3;
-    private final int peeding = 5;
+    private final int pending = 5;
 
     JPurchases(SuperStarChef activity) {
         context = activity;
@@ -272,11 +272,11 @@ public class JPurchases implements GoogleBillingUtil.OnStartSetupFinishedListene
 
 
             if (paymentState == 2) {//免费试用期
-                String nowSubStr = 1 + "," + startTime + "," + endTime;
+                String nowSubStr = onTrial + "," + startTime + "," + endTime;
                 Log.d("Tips", "订阅免费试用期间——————————————>   " + nowSubStr);
                 context.mJPlatform.FinishQuerySubValid(nowSubStr);
             } else if (paymentState == 1) {//正常订阅时长
-                String nowSubStr = 2 + "," + startTime + "," + endTime;
+                String nowSubStr = onSubscription + "," + startTime + "," + endTime;
                 Log.d("Tips", "正常订阅期间——————————————>   " + nowSubStr);
                 context.mJPlatform.FinishQuerySubValid(nowSubStr);
             }
@@ -285,7 +285,7 @@ public class JPurchases implements GoogleBillingUtil.OnStartSetupFinishedListene
             Log.d("Tips", "无效订阅时当前的订阅状态====>  " + purchase.getSubPaymentState());
             // 未付款但仍在自动续费：保留状态
             if (purchase.getSubPaymentState() == 0 && purchase.isAutoRenewing()) {
-                String nowSubStr = 5 + "," + purchase.getProductId();
+                String nowSubStr = pending + "," + purchase.getProductId();
                 Log.d("Tips", "订阅 Peeding保留状态（在订阅无效时触发的） ——————————————>   " + nowSubStr);
                 context.mJPlatform.FinishQuerySubValid(nowSubStr);
             } else {
