@@ -22,10 +22,9 @@ class AdManager$24 extends ClickableSpan {
 	}
 
 	public void onClick(View widget) {
-		Intent intent1 = new Intent(Intent.ACTION_VIEW);
-		Uri uri = Uri.parse(this.url);
-		intent1.setData(uri);
-		this.activity.startActivity(intent1);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(this.url));
+		this.activity.startActivity(intent);
 	}
 
 	/**

@@ -25,12 +25,12 @@ import android.widget.Toast;
 	}
 
 	public void onClick(View v) {
-		int pos1 = this.yearPicker.getValue();
-		int pos2 = this.monthPicker.getValue();
+		int yearValue = this.yearPicker.getValue();
+		int monthValue = this.monthPicker.getValue();
 		// Picker values are one-based here: value 1 reads index 0 of yearList or monthList.
-		String yearText = this.manager.yearList.get(pos1 - 1);
-		String monthText = this.manager.monthList.get(pos2 - 1);
-		if (pos1 == 96 || pos2 == 6) {
+		String yearText = this.manager.yearList.get(yearValue - 1);
+		String monthText = this.manager.monthList.get(monthValue - 1);
+		if (yearValue == 96 || monthValue == 6) {
 			Toast.makeText(this.activity, " Year or month cannot be empty ！", Toast.LENGTH_SHORT).show();
 		} else {
 			this.confirmButton.setEnabled(true);

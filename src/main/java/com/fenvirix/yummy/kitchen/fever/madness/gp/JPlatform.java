@@ -210,8 +210,7 @@ public class JPlatform {
                 try{
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse("market://details?id=com.fenvirix.yummy.kitchen.fever.madness.gp");
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse("market://details?id=com.fenvirix.yummy.kitchen.fever.madness.gp"));
                     mSuperStarChef.startActivity(intent);
                 } catch (Exception e) {
                     Log.e("ShowRate", "打开应用商店失败===>: ",e);
