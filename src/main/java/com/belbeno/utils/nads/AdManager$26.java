@@ -19,7 +19,7 @@ import com.fineboost.core.plugin.Constant;
 	public void onClick(View v) {
 		// The placeholder "MM/YYYY " (trailing space) means no date was chosen; the click is then
 		// ignored and the dialog stays open.
-		if (!"MM/YYYY ".equals(this.manager.birthDateText.getText())) {
+		if (!AdManager.NO_DATE.equals(this.manager.birthDateText.getText())) {
 			this.dialog.dismiss();
 			Constant.isShowAgePolicy = false;
 			AppStart.cache.putBoolean("age_policy", Constant.isShowAgePolicy);

@@ -11,6 +11,6 @@ class AdManager$27 implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Resets to the placeholder that AdManager$26 treats as no date chosen.
-		this.manager.birthDateText.setText("MM/YYYY ");
+		this.manager.birthDateText.setText(AdManager.NO_DATE);
 	}
 }
